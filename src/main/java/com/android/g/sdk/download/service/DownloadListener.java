@@ -1,0 +1,5 @@
+package com.android.g.sdk.download.service;
+
+public interface DownloadListener {
+    void onDownloadBegin(String url);
+}
