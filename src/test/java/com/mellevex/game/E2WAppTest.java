@@ -1,6 +1,6 @@
 package com.mellevex.game;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,15 +11,15 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class E2WAppTest {
 
-	static boolean logged(String tag, String msg) {
-		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
+	public static long logged(String tag, String msg) {
+		return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.equals(msg)).count();
 	}
 
 	@Test
 	public void startLogsInAndReadiesAds() {
 		Robolectric.buildActivity(E2WApp.class).setup();
-		assertTrue(logged("Unity", "DontDestroy_Qin onLoginSuccess InAppXM"));
-		assertTrue(logged("Unity", "DontDestroy_Qin onVideoAdReady 1"));
-		assertTrue(logged("Unity", "DontDestroy_Qin onAdsPrepared 1"));
+		assertEquals(1, logged("Unity", "DontDestroy_Qin onLoginSuccess InAppXM"));
+		assertEquals(1, logged("Unity", "DontDestroy_Qin onVideoAdReady 1"));
+		assertEquals(1, logged("Unity", "DontDestroy_Qin onAdsPrepared 1"));
 	}
 }
