@@ -10,7 +10,6 @@ import com.android.g.sdk.m.p.util.LogUtil;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// Requests the tracker URLs that it is handed ("bundle": action 1, "trackerUrl"), off the main thread.
 public class GSEventHandleService extends Service {
 
     @Override
@@ -19,7 +18,7 @@ public class GSEventHandleService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (bundle != null && bundle.getInt("action") == 1) {
+                if (bundle.getInt("action") == 1) {
                     for (String url : bundle.getStringArrayList("trackerUrl")) {
                         try {
                             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
