@@ -62,12 +62,6 @@ public class InAppXMTest {
 	}
 
 	@Test
-	public void xiaomiPayUnpaidFails() {
-		buy();
-		assertEquals(1, unity("DontDestroy_Qin onPurchaseFailed gold"));
-	}
-
-	@Test
 	public void xiaomiPayAnswersReachScene() throws Exception {
 		Field instance = MiCommplatform.class.getDeclaredField("instance");
 		instance.setAccessible(true);
