@@ -71,7 +71,7 @@ public class InAppXM extends InAppBase {
 							break;
 						case -12:
 							Log.d("IAP", "MI_XIAOMI_GAMECENTER_ERROR_CANCEL");
-							onPurchaseCanceled(Channelname);
+							onLoginFailed(Channelname);
 							break;
 						case -18006:
 							Log.d("IAP",
