@@ -93,6 +93,9 @@ public final class DownloadReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
