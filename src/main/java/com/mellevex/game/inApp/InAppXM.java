@@ -282,7 +282,7 @@ public class InAppXM extends InAppBase {
 		builder.setMessage("确认退出吗?");
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						SingleDataApi.getInstance().onEixtGame();
@@ -290,7 +290,7 @@ public class InAppXM extends InAppBase {
 					}
 				});
 		builder.setNegativeButton("取消",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -375,14 +375,14 @@ public class InAppXM extends InAppBase {
 			builder.setMessage("选择支付方式");
 			builder.setTitle("提示");
 			builder.setPositiveButton("小米支付",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							ChannelPay();
 						}
 					});
 			builder.setNeutralButton("短信支付",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							CarriersPay();
@@ -390,7 +390,7 @@ public class InAppXM extends InAppBase {
 					});
 
 			builder.setNegativeButton("取消",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
