@@ -47,19 +47,19 @@ public class InAppXM extends InAppBase {
 		E2WApp.LogLocal("[" + Channelname + "] strAppKey=" + strAppId);
 		E2WApp.LogLocal("[" + Channelname + "] strAppSecret=***");
 		mBaseInApp = E2WApp.activityforappbase.getBaseInApp();
-		MiAppInfo appInfom = new MiAppInfo();
-		appInfom.setAppId(strAppId);
-		appInfom.setAppKey(strAppSecret);
-		appInfom.setAppType(MiAppType.offline);
-		MiCommplatform.Init(mContext, appInfom);
+		MiAppInfo appInfo = new MiAppInfo();
+		appInfo.setAppId(strAppId);
+		appInfo.setAppKey(strAppSecret);
+		appInfo.setAppType(MiAppType.offline);
+		MiCommplatform.Init(mContext, appInfo);
 		MiCommplatform.getInstance().miLogin(mContext,
 				new OnLoginProcessListener() {
 					@Override
-					public void finishLoginProcess(int arg0,
-							MiAccountInfo arg1) {
-						switch (arg0) {
+					public void finishLoginProcess(int code,
+							MiAccountInfo account) {
+						switch (code) {
 						case 0:
-							long uid = arg1.getUid();
+							long uid = account.getUid();
 							Log.d("IAP", "MI_XIAOMI_GAMECENTER_SUCCESS:" + uid);
 							onLoginSuccess(Channelname);
 							break;
