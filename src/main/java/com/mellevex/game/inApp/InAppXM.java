@@ -103,7 +103,7 @@ public class InAppXM extends InAppBase {
 
 			// 广告加载失败
 			@Override
-			public void onAdsPrepareFailed(GSErrorCode arg0) {
+			public void onAdsPrepareFailed(GSErrorCode code) {
 			}
 
 			// 广告展示
@@ -122,7 +122,7 @@ public class InAppXM extends InAppBase {
 			}
 
 			@Override
-			public void getMsg(String arg0) {
+			public void getMsg(String msg) {
 			}
 		});
 
@@ -143,8 +143,8 @@ public class InAppXM extends InAppBase {
 
 			// 广告加载失败
 			@Override
-			public void onAdsPrepareFailed(com.android.g.sdk.m.p.GSErrorCode arg0) {
-				Log.e("Unity", "onAdsPrepareFailed" + arg0);
+			public void onAdsPrepareFailed(com.android.g.sdk.m.p.GSErrorCode code) {
+				Log.e("Unity", "onAdsPrepareFailed" + code);
 			}
 
 			// 广告展示
@@ -187,8 +187,8 @@ public class InAppXM extends InAppBase {
 			}
 
 			@Override
-			public void onVideoAdFailed(String arg0) {
-				Log.e("Unity", "视频广告加载失败"+"="+arg0);
+			public void onVideoAdFailed(String reason) {
+				Log.e("Unity", "视频广告加载失败"+"="+reason);
 			}
 
 			@Override
