@@ -82,14 +82,14 @@ public final class DownloadReceiver extends BroadcastReceiver {
             if (cursor != null && cursor.moveToNext()) {
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    String dName = cursor.getString(cursor
+                    String downUrl = cursor.getString(cursor
                             .getColumnIndex(DownloadManager.COLUMN_URI));
-                    reportDownloadDone(context, dName);
+                    reportDownloadDone(context, downUrl);
                     String url = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     if (UrlUtil.isValid(url)) {
                         LogUtil.info("DownloadReceiver", "install app url is " + url);
                         installApk(context, url);
-                        reportInstall(context, dName);
+                        reportInstall(context, downUrl);
                     }
                 }
             }
@@ -131,8 +131,8 @@ public final class DownloadReceiver extends BroadcastReceiver {
         }
     }
 
-    public void putDownloadDoneTrackers(String dName, ArrayList<String> trackers) {
-        downloadDoneTrackers.put(dName, trackers);
+    public void putDownloadDoneTrackers(String downUrl, ArrayList<String> trackers) {
+        downloadDoneTrackers.put(downUrl, trackers);
     }
 
     public void putInstallTrackers(String downUrl, ArrayList<String> trackers) {
