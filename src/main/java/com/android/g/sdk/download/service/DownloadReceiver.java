@@ -101,12 +101,12 @@ public final class DownloadReceiver extends BroadcastReceiver {
 
     private void sendTrackers(Context context, ArrayList<String> trackers) {
         if (null != trackers && trackers.size() > 0) {
-            Bundle bu = new Bundle();
-            bu.putInt("action", 1);
-            bu.putStringArrayList("trackerUrl", trackers);
+            Bundle bundle = new Bundle();
+            bundle.putInt("action", 1);
+            bundle.putStringArrayList("trackerUrl", trackers);
             Intent trackerIntent = new Intent(context,
                     GSEventHandleService.class);
-            trackerIntent.putExtra("bundle", bu);
+            trackerIntent.putExtra("bundle", bundle);
             context.startService(trackerIntent);
         }
     }
